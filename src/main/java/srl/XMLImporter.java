@@ -110,6 +110,15 @@ public class XMLImporter {
           e.printStackTrace();
         }
       }
+
+      @Override
+      public void characters(char[] ch, int start, int length) {
+        try {
+          currentCopy.writeCharacters(ch, start, length); // Copy text.
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     };
   }
 
