@@ -143,7 +143,8 @@ public class Node {
 					else candidates2.add(n.realNode(tree));
 				if(candidates2.size() > 1)
 					System.out.println("More than one candidate" + "\t" + this.ref);
-				return candidates2.get(0);
+				// If the second pass drops them all, the first first-pass candidate is used.
+				return candidates2.isEmpty() ? candidates.get(0) : candidates2.get(0);
 		}
 		else return this;
 	}
@@ -167,16 +168,18 @@ public class Node {
 				else candidates2.add(n.realRel(tree));
 			if(candidates2.size() > 1)
 				System.out.print("More than one candidate" + "\t" + this.ref);
-			return candidates2.get(0);
+			return candidates2.isEmpty() ? candidates.get(0) : candidates2.get(0);
 		}
 		else if(this.rel.matches("COORD")){//coordination
-			if(this.children(tree).size() == 0)
+			if(this.children(tree).size() == 0){
 				System.out.println("COORD with no children" + "\t" + this.ref);
+				return null;
+			}
 			for(Node n : this.children(tree)){
 				String co = n.realRel(tree);
 				// The first conjunct whose resolved rel ends in _CO decides the relation.
 				// Otherwise the first child's relation is used.
-				if(co.matches(".*_CO"))
+				if(co != null && co.matches(".*_CO"))
 					return co;
 			}
 			return this.children(tree).get(0).realRel(tree);

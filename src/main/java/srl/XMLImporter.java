@@ -33,14 +33,17 @@ public class XMLImporter {
     BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(source),
         "UTF-8"));
     String line;
-    while ((line = in.readLine()) != null) {
-      // The -1 limit keeps a trailing empty label, so "ref\t" maps to "". A line with no tab
-      // leaves sl[1] out of range and the constructor throws. For a repeated key the later line
-      // wins.
-      String[] sl = line.split("\t", -1);
-      roles.put(sl[0], sl[1]);
+    try {
+      while ((line = in.readLine()) != null) {
+        // The -1 limit keeps a trailing empty label, so "ref\t" maps to "". A line with no tab
+        // leaves sl[1] out of range and the constructor throws. For a repeated key the later line
+        // wins.
+        String[] sl = line.split("\t", -1);
+        roles.put(sl[0], sl[1]);
+      }
+    } finally {
+      in.close();
     }
-    in.close();
 
     setHandler();
   }
@@ -134,12 +137,13 @@ public class XMLImporter {
     this.filename = input.getName();
 
     XMLOutputFactory factory = XMLOutputFactory.newInstance();
-    XMLStreamWriter writer = factory.createXMLStreamWriter(new BufferedOutputStream(
-        new FileOutputStream(output)), "UTF-8");
+    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(output));
+    XMLStreamWriter writer = factory.createXMLStreamWriter(out, "UTF-8");
     currentCopy = new XMLCopier(writer);
 
     saxParser.parse(input, handler); // Copy file.
 
     writer.close();
+    out.close(); // The writer's close leaves the file stream open.
   }
 }

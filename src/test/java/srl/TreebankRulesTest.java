@@ -2,10 +2,12 @@ package srl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -77,5 +79,16 @@ public class TreebankRulesTest {
     String[] indefinite = features("πάντες", "πᾶς", "a", "-p----n-");
     assertEquals("indefinite", indefinite[1]);
     assertEquals("GEND=masc", indefinite[7]);
+  }
+
+  @Test
+  public void coordinationRelationSkipsConjunctsWithoutRelation() {
+    Node coord = new Node("καί", "καί", "c", null, "COORD", "false", "c");
+    assertNull(coord.realRel(Arrays.asList(coord)));
+    Node empty = new Node("ἐν", "ἐν", "r", null, "AuxP", "false", "p");
+    Node object = new Node("λόγον", "λόγος", "n", null, "OBJ_CO", "false", "o");
+    empty.head = coord;
+    object.head = coord;
+    assertEquals("OBJ_CO", coord.realRel(Arrays.asList(coord, empty, object)));
   }
 }
