@@ -75,8 +75,7 @@ public class Node {
 		// prints an error and gives null.
 		if(this.head.head == null || !this.head.head.rel.equals("COORD"))
 			return this.head;
-		Node node = this.head.highestCoordinator();
-		return node;
+		return this.head.highestCoordinator();
 	}
 	
 	public Node coordHead(List<Node> tree){
@@ -546,8 +545,7 @@ public class Node {
 		}
 		// The order is fixed: pos_main, pos_sub, person, number, tense, mood, voice, gender, case,
 		// degree. Absent features are null.
-		String[] features = new String[] {pos_main, pos_sub, person, number, tense, mood, voice, gender, ncase, degree};
-		return features;
+		return new String[] {pos_main, pos_sub, person, number, tense, mood, voice, gender, ncase, degree};
 	}
 
 	public Node getVerbalHead(){
