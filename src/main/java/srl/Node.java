@@ -494,7 +494,7 @@ public class Node {
 			pos_sub = "article";
 		}
 		// "τις" also appears in the indefinite list below. This sets common gender for it unless
-		// it is neuter, so the masculine default at 499 does not reach it.
+		// it is neuter, so the masculine default for indefinites below does not reach it.
 		if((lemma.equals("τίς") || lemma.equals("τις")) && gender_c != 'n') gender = "GEND=comm";
 		if(lemma.equals("ἐγώ") || lemma.equals("σύ")||lemma.equals("ἡμεῖς")||lemma.equals("ὑμεῖς"))
 			gender = "GEND=comm";
